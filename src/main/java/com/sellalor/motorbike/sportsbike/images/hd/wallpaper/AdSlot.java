@@ -1,0 +1,9 @@
+package com.sellalor.motorbike.sportsbike.images.hd.wallpaper;
+
+public class AdSlot {
+    public colombia config;
+    /**
+     * Plain holder. This class gives timeout no unit or default.
+     */
+    public long timeout;
+}

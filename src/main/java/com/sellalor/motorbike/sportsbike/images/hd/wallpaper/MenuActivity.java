@@ -1,0 +1,341 @@
+package com.sellalor.motorbike.sportsbike.images.hd.wallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Grid of link tiles. Every label and every link target comes from the "bonsai" preferences, so a
+ * missing key shows empty text or opens a bare URI prefix.
+ */
+public class MenuActivity extends Activity {
+
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
+	String chicoValue;
+	String diamondsValue;
+	String marketUriPrefix;
+	String webUriPrefix;
+	String breachValue;
+	String greetingValue;
+	String targetPackage;
+	String suryakantaValue;
+	String harshulValue;
+
+	String emptyString;
+	
+	public void exits(View v) {
+
+		finish();
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.predators);
+
+		Button close = (Button) findViewById(R.id.oni);
+
+		close.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		prefs = getSharedPreferences("bonsai", Context.MODE_PRIVATE);
+		emptyString="";
+		chicoValue = prefs.getString("chico", emptyString);
+		diamondsValue = prefs.getString("diamonds", emptyString);
+		marketUriPrefix = prefs.getString("lowell", emptyString);
+		webUriPrefix = prefs.getString("readings", emptyString);
+		breachValue = prefs.getString("breach", emptyString);
+		greetingValue = prefs.getString("greeting", emptyString);
+		targetPackage = prefs.getString("byrd", emptyString);
+		suryakantaValue = prefs.getString("suryakanta", emptyString);
+		harshulValue = prefs.getString("harshul", emptyString);
+
+		// Marks this menu as the last screen opened. LandingActivity.onResume compares "bros" with
+		// the values it accepts and finishes when none match, so coming back from here closes it
+		// unless the "chico" value is one of them.
+		getSharedPreferences("bonsai", Context.MODE_PRIVATE).edit()
+				.putString("bros", chicoValue).apply();
+
+		TextView text1Shattesh = (TextView) findViewById(R.id.shattesh);
+		text1Shattesh.setText(prefs.getString("focused", emptyString));
+
+		TextView text2Fairy = (TextView) findViewById(R.id.fairy);
+		text2Fairy.setText(prefs.getString("anxious", emptyString));
+		ImageView imgOverLand = (ImageView) findViewById(R.id.overland);
+		TextView text3Carry = (TextView) findViewById(R.id.fountains);
+		// Each tile's second line reads the same "deborah" key. Only the first line and the link
+		// key differ per tile.
+		text3Carry.setText(prefs.getString("deborah", emptyString));
+		imgOverLand.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The link key is read at click time, not in onCreate, so a value stored after the
+				// screen opened is still used.
+				openLink(MenuActivity.this, prefs.getString("maggie", emptyString));
+
+			}
+
+		});
+
+		TextView text4Beyond = (TextView) findViewById(R.id.guild);
+		text4Beyond.setText(prefs.getString("studying", emptyString));
+		ImageView imgPaid = (ImageView) findViewById(R.id.paid);
+		TextView text5Cook = (TextView) findViewById(R.id.coke);
+		text5Cook.setText(prefs.getString("deborah", emptyString));
+
+		imgPaid.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				openLink(MenuActivity.this, prefs.getString("journal", emptyString));
+
+			}
+
+		});
+
+		TextView text6Comedy = (TextView) findViewById(R.id.pathik);
+		text6Comedy.setText(prefs.getString("slower", emptyString));
+		ImageView imgCloser = (ImageView) findViewById(R.id.closer);
+		TextView text7Dallas = (TextView) findViewById(R.id.scheduled);
+		text7Dallas.setText(prefs.getString("deborah", emptyString));
+
+		imgCloser.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				openLink(MenuActivity.this, prefs.getString("highlight", emptyString));
+
+			}
+
+		});
+
+		TextView text8Eleven = (TextView) findViewById(R.id.theodore);
+		text8Eleven.setText(prefs.getString("seemed", emptyString));
+		ImageView imgCondition = (ImageView) findViewById(R.id.condition);
+		TextView text9Famous = (TextView) findViewById(R.id.granted);
+		text9Famous.setText(prefs.getString("deborah", emptyString));
+
+		imgCondition.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				openLink(MenuActivity.this, prefs.getString("formal", emptyString));
+
+			}
+
+		});
+
+		TextView text10Greece = (TextView) findViewById(R.id.teamwork);
+		text10Greece.setText(prefs.getString("adrian", emptyString));
+		ImageView imgResp = (ImageView) findViewById(R.id.resp);
+		TextView text11Heart = (TextView) findViewById(R.id.websphere);
+		text11Heart.setText(prefs.getString("deborah", emptyString));
+
+		imgResp.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				openLink(MenuActivity.this, prefs.getString("ekaraj", emptyString));
+
+			}
+
+		});
+		TextView text12Impact = (TextView) findViewById(R.id.holland);
+		text12Impact.setText(prefs.getString("dharmachandra", emptyString));
+		ImageView imgAgain = (ImageView) findViewById(R.id.again);
+		TextView text13Joking = (TextView) findViewById(R.id.mound);
+		text13Joking.setText(prefs.getString("deborah", emptyString));
+
+		imgAgain.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				openLink(MenuActivity.this, prefs.getString("danish", emptyString));
+
+			}
+
+		});
+		TextView text14Learn = (TextView) findViewById(R.id.poles);
+		text14Learn.setText(prefs.getString("criticized", emptyString));
+		ImageView imgMont = (ImageView) findViewById(R.id.mont);
+		TextView text15Meet = (TextView) findViewById(R.id.clapton);
+		text15Meet.setText(prefs.getString("deborah", emptyString));
+		imgMont.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				openLink(MenuActivity.this, prefs.getString("incurred", emptyString));
+
+			}
+
+		});
+
+		TextView text16New = (TextView) findViewById(R.id.trips);
+		text16New.setText(prefs.getString("inventory", emptyString));
+		ImageView imgStories = (ImageView) findViewById(R.id.stories);
+		TextView text17Open = (TextView) findViewById(R.id.sand);
+		text17Open.setText(prefs.getString("deborah", emptyString));
+		imgStories.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				openLink(MenuActivity.this, prefs.getString("glenn", emptyString));
+
+			}
+
+		});
+
+		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLL);
+
+		mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
+
+		// The config is parsed fresh from "colleen". A null hear41 is replaced with "" so the
+		// retailing constructor is never handed null.
+		AppConfig cachedConfig = new Gson().fromJson(
+				prefs.getString("colleen", emptyString), AppConfig.class);
+		if(cachedConfig.hear41==null)
+			cachedConfig.hear41="";
+		jasmine.evergreen(MenuActivity.this);
+
+		retailing cachedLimits = new retailing(cachedConfig.hear41);
+
+		// && short-circuits left to right. jasmine.decatur only runs after both counters are under
+		// their limits, "papers" is still 0 and "exhibited" is true.
+		if (jasmine.eyewear(MenuActivity.this, diamondsValue) < cachedLimits.netscape
+				&& jasmine.manjeet(MenuActivity.this, diamondsValue) < cachedLimits.minded
+				&& prefs.getLong("papers", 0) < 1
+				&& prefs.getBoolean("exhibited", false) == true
+				&& jasmine.decatur(MenuActivity.this,
+								diamondsValue,
+								cachedLimits.pilots,
+								cachedLimits.institut,
+								cachedLimits.gerry)) {
+			jasmine.fence(cachedLimits.decrease);
+			jasmine.hilton(cachedLimits.glucose,
+					MenuActivity.this,
+					cachedLimits.baankebihaari,
+					diamondsValue);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+	}
+
+	protected void onResume() {
+		super.onResume();
+
+	}
+
+	// Opens the link in the target package's app if it can handle it, otherwise via the web URI prefix
+	public void openLink(Context context, String urlParam)
+    {
+		// The market URI is tried first. An empty urlParam leaves just the prefix.
+		boolean launched = false;
+		Intent intent =
+            new Intent(
+            		Intent.ACTION_VIEW,
+            		Uri.parse(
+            				marketUriPrefix + urlParam));
+        
+		PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> otherApps =
+        		pm.queryIntentActivities(intent, 0);
+
+        // Only an activity from targetPackage is launched, and the first matching entry wins.
+        // Other apps that can open the URI are ignored.
+        for (ResolveInfo otherApp : otherApps) {
+        	
+            if (
+            		otherApp
+            		.activityInfo
+            		.applicationInfo
+            		.packageName
+            		.equals(
+            				targetPackage)) {
+                ActivityInfo otherAppActivity = otherApp.activityInfo;
+                ComponentName componentName =
+                new ComponentName(
+                                otherAppActivity.applicationInfo.packageName,
+                                otherAppActivity.name
+                );
+                
+                
+                // NEW_TASK opens the target in its own task. CLEAR_TOP removes anything above an
+                // existing instance of that activity instead of stacking a copy.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                
+                
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                intent.setComponent(componentName);
+                
+                context.startActivity(intent);
+                
+                launched = true;
+
+                break;
+            }
+
+        }
+        
+        // Fallback when targetPackage is absent or cannot handle the URI. If nothing handles the
+        // web URI either, startActivity throws ActivityNotFoundException to the caller.
+        if (!launched){
+        context.startActivity
+            (
+                new Intent
+                    (
+                        Intent.ACTION_VIEW,
+                        Uri.parse(
+                                webUriPrefix
+                                        + urlParam
+                        )
+                    )
+            );
+        }
+    }
+	
+	/**
+	 * Results are forwarded unchanged to jasmine.restoring.
+	 */
+	@Override
+	protected void onActivityResult(
+		int requestCode,
+		int resultCode,
+		Intent data) {
+		jasmine.restoring(
+						requestCode,
+						resultCode,
+						data);
+	}
+	
+}
