@@ -132,7 +132,7 @@ public class AdManager {
 
 	/**
 	 * Loads an ad into the load-and-show slot and shows it as soon as it loads. Only AdMob goes
-	 * through showAdOnLoad, with its daily show count and the optional jagadishwara step. Facebook
+	 * through showAdOnLoad, with its daily show count and the optional TimedMessageActivity step. Facebook
 	 * calls show directly without counting.
 	 */
 	public static void prepareAndShowAd(final String adId, Activity activity, final Long extraValue, final String placement) {
@@ -193,7 +193,7 @@ public class AdManager {
 						// instance shown here.
 						if (admobAd != null) {
 							// extraValue becomes append: zero shows at once, and non-zero goes
-							// through jagadishwara first.
+							// through TimedMessageActivity first.
 							showAdOnLoad(adActivity, extraValue, placement);
 						}
 					}
@@ -561,13 +561,13 @@ public class AdManager {
 		}
 	}
 
-	// Counts the show for today; with a non-zero value the jagadishwara activity is started first
+	// Counts the show for today; with a non-zero value TimedMessageActivity is started first
 	// and the ad is shown from its result, otherwise the preloaded ad is shown directly.
 	public static void showAd(Activity activity, long append, String placement) {
 
 		// Needs a prior prepare call: with adActivity null, the class check throws inside the try
 		// and is only logged. The show is counted before the ad appears, so it counts even if the
-		// jagadishwara step is declined.
+		// TimedMessageActivity step is declined.
 		prefs = activity.getSharedPreferences("bonsai", Context.MODE_PRIVATE);
 		// false makes showLoadedAd pick the Fever instances.
 		afterLoad = false;
@@ -596,10 +596,10 @@ public class AdManager {
 			edit.apply();
 			prefs = activity.getSharedPreferences("bonsai", Context.MODE_PRIVATE);
 
-			// A non-zero append starts jagadishwara for a result. The ad appears only if
+			// A non-zero append starts TimedMessageActivity for a result. The ad appears only if
 			// onAdActivityResult receives that result.
 			if (!(append == 0)) {
-				Intent intent = new Intent(appContext, jagadishwara.class);
+				Intent intent = new Intent(appContext, TimedMessageActivity.class);
 				intent.putExtra("beds", append);
 				intent.putExtra("espn", prefs.getString("espn", empty));
 				currentActivity.startActivityForResult(intent, requestCode);
@@ -640,10 +640,10 @@ public class AdManager {
 			prefs = activity.getSharedPreferences("bonsai", Context.MODE_PRIVATE);
 
 			if (!(append == 0)) {
-				// Sets "bros" from "prosecutor" before the jagadishwara step. showLoadedAd
+				// Sets "bros" from "prosecutor" before the TimedMessageActivity step. showLoadedAd
 				// overwrites it from "nabhanyu" when the ad is shown.
 				prefs.edit().putString("bros", prefs.getString("prosecutor",empty)).apply();
-				Intent intent = new Intent(toastContext, jagadishwara.class);
+				Intent intent = new Intent(toastContext, TimedMessageActivity.class);
 				intent.putExtra("beds", append);
 				intent.putExtra("espn", prefs.getString("espn", empty));
 				adActivity.startActivityForResult(intent, requestCode);

@@ -1,7 +1,7 @@
 package com.sellalor.motorbike.sportsbike.images.hd.wallpaper;
 
 public class AdSlot {
-    public colombia config;
+    public AppConfig config;
     /**
      * Plain holder. This class gives timeout no unit or default.
      */

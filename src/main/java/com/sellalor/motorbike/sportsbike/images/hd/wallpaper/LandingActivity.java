@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -91,7 +92,7 @@ public class LandingActivity extends Activity {
 			// This is the same test that shows the rating bar in onCreate. "papers" is persisted
 			// and papersCount is bumped together, so neither this instance nor later ones take
 			// this branch again.
-			if (jasmine.eyewear(activity, settlingValue) == 0
+			if (AdManager.getShownCount(activity, settlingValue) == 0
 					&& activity.papersCount < 1
 					&& activity.impliesCount < 5) {
 				try {
@@ -167,10 +168,10 @@ public class LandingActivity extends Activity {
 
 			retailing cachedLimits = new retailing(appConfig.hear32);
 
-			if ((jasmine.eyewear(
+			if ((AdManager.getShownCount(
 					activity,
 					warningValue) < cachedLimits.netscape)
-					&& (jasmine.manjeet(
+					&& (AdManager.getClickCount(
 							activity,
 							warningValue) < cachedLimits.minded)
 					&& (prefs
@@ -178,17 +179,17 @@ public class LandingActivity extends Activity {
 					&& (prefs
 							.getBoolean("exhibited",
 									false) == true)) {
-				if (jasmine
-						.decatur(
+				if (AdManager
+						.shouldShowAd(
 								activity,
 								warningValue,
 								cachedLimits.pilots,
 								cachedLimits.institut,
 								cachedLimits.gerry)) {
-					// When auditor is false, or any earlier check fails, the click only closes the
+					// When isAdReady is false, or any earlier check fails, the click only closes the
 					// activity.
-					if(jasmine.auditor(activity) == true){
-						jasmine.bloom(activity, cachedLimits.baankebihaari, warningValue);
+					if(AdManager.isAdReady(activity) == true){
+						AdManager.showAd(activity, cachedLimits.baankebihaari, warningValue);
 					}else{
 						activity.finish();
 					}
@@ -217,6 +218,7 @@ public class LandingActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PreferenceManager.setDefaultValues(this, "bonsai", Context.MODE_PRIVATE, R.xml.bonsai, false);
 
 		// Counts resumes of this instance. The first onResume comes right after onCreate and is
 		// skipped below.
@@ -304,14 +306,14 @@ public class LandingActivity extends Activity {
 		if(cachedConfig.hear31 == null)
 			cachedConfig.hear31 = emptyString;
 
-		jasmine.evergreen(LandingActivity.this);
+		AdManager.loadSettings(LandingActivity.this);
 
 		retailing cachedLimits = new retailing(cachedConfig.hear31);
 		
-		if ((jasmine
-				.eyewear(LandingActivity.this, crowneValue) < cachedLimits.netscape)
-				&& (jasmine
-						.manjeet(LandingActivity.this, crowneValue) < cachedLimits.minded)
+		if ((AdManager
+				.getShownCount(LandingActivity.this, crowneValue) < cachedLimits.netscape)
+				&& (AdManager
+						.getClickCount(LandingActivity.this, crowneValue) < cachedLimits.minded)
 				&& (prefs
 						.getLong(
 								"papers",
@@ -320,8 +322,8 @@ public class LandingActivity extends Activity {
 						.getBoolean(
 								"exhibited",
 								false) == true)
-				&& (jasmine
-						.decatur(
+				&& (AdManager
+						.shouldShowAd(
 								LandingActivity.this,
 								crowneValue,
 								cachedLimits.pilots,
@@ -332,8 +334,8 @@ public class LandingActivity extends Activity {
 			isReady2=false;
 		}	
 		
-		if(jasmine
-				.eyewear(LandingActivity.this, settlingValue) == 0
+		if(AdManager
+				.getShownCount(LandingActivity.this, settlingValue) == 0
 				&& isReady2==false
 				&& papersCount < 1
 				&& impliesCount < 5){
@@ -355,7 +357,7 @@ public class LandingActivity extends Activity {
 					.getBoolean(
 							"exhibited",
 							false) 
-				|| jasmine.eyewear(LandingActivity.this, settlingValue) == 0 
+				|| AdManager.getShownCount(LandingActivity.this, settlingValue) == 0 
 				)
 				&& 
 				(shavedCount + cetteCount > cachedConfig.mains) 
@@ -394,12 +396,12 @@ public class LandingActivity extends Activity {
 		
 		if(isReady2){
 			
-			jasmine
-				.fence(
+			AdManager
+				.setAdType(
 						cachedLimits
 							.decrease);
-			jasmine
-				.hilton(
+			AdManager
+				.prepareAndShowAd(
 						cachedLimits.glucose,
 						LandingActivity.this,
 						cachedLimits.baankebihaari,
@@ -414,17 +416,17 @@ public class LandingActivity extends Activity {
 
 		cachedLimits = new retailing(cachedConfig.hear32);
 
-		// Unlike the first check, this one does not call jasmine.decatur.
-		if( (jasmine.eyewear(LandingActivity.this, warningValue) < cachedLimits.netscape)
-				&& (jasmine.manjeet(LandingActivity.this, warningValue) < cachedLimits.minded)
+		// Unlike the first check, this one does not call AdManager.shouldShowAd.
+		if( (AdManager.getShownCount(LandingActivity.this, warningValue) < cachedLimits.netscape)
+				&& (AdManager.getClickCount(LandingActivity.this, warningValue) < cachedLimits.minded)
 				&& (prefs.getLong("papers",0) < 1)
 				&& (prefs.getBoolean("exhibited", false) == true)
 				){
-			jasmine
-				.fence(cachedLimits
+			AdManager
+				.setAdType(cachedLimits
 						.decrease);
-			jasmine
-				.fever(cachedLimits
+			AdManager
+				.prepareAd(cachedLimits
 							.glucose,
 						LandingActivity.this, warningValue);
 		}		
@@ -448,14 +450,14 @@ public class LandingActivity extends Activity {
 			
 			if(resumeCount>1){
 				// A "prosecutor" match (written by TimedMessageActivity) or a "dahana" match keeps
-				// the activity. A "nabhanyu" match depends on jasmine.captain, and any other value
+				// the activity. A "nabhanyu" match depends on AdManager.placement, and any other value
 				// leaves flag false.
 				if (getSharedPreferences("bonsai", MODE_PRIVATE).getString("bros", "").equals(prosecutorValue)) {
 					flag = true;
 				} else if (getSharedPreferences("bonsai", MODE_PRIVATE).getString("bros", "").equals(nabhanyuValue)) {
-					if (jasmine.captain.equals(crowneValue)) {
+					if (AdManager.placement.equals(crowneValue)) {
 						flag = true;
-					} else if(jasmine.captain.equals(warningValue)){
+					} else if(AdManager.placement.equals(warningValue)){
 						flag = false;
 					}
 				} else if (getSharedPreferences("bonsai", MODE_PRIVATE).getString("bros", "").equals(originalBros)){
@@ -476,39 +478,39 @@ public class LandingActivity extends Activity {
 					cachedConfig.hear32 = emptyString;
 
 				retailing cachedLimits = new retailing(cachedConfig.hear32);
-				if (jasmine.eyewear(LandingActivity.this, warningValue) < cachedLimits.netscape
-						&& jasmine.manjeet(LandingActivity.this, warningValue) < cachedLimits.minded
+				if (AdManager.getShownCount(LandingActivity.this, warningValue) < cachedLimits.netscape
+						&& AdManager.getClickCount(LandingActivity.this, warningValue) < cachedLimits.minded
 						&& prefs.getLong("papers", 0) < 1
 						&& prefs.getBoolean("exhibited", false) == true) {
 					
-					if (jasmine.auditor(LandingActivity.this) 
+					if (AdManager.isAdReady(LandingActivity.this) 
 							== true
 							) {
-						// With auditor true, the ad calls run only when jasmine.pointless differs
+						// With isAdReady true, the ad calls run only when AdManager.loadPlacement differs
 						// from warningValue.
-						if (!jasmine.pointless
+						if (!AdManager.loadPlacement
 								.equals(
 										warningValue)) {
 
-							jasmine.yaalmani(LandingActivity.this);
+							AdManager.destroyAd(LandingActivity.this);
 							
-							jasmine
-								.fence(cachedLimits
+							AdManager
+								.setAdType(cachedLimits
 										.decrease);
 						
-							jasmine
-								.fever(cachedLimits
+							AdManager
+								.prepareAd(cachedLimits
 											.glucose,
 										LandingActivity.this, warningValue);
 						}
 					} else {
 						
-						jasmine
-							.fence(cachedLimits
+						AdManager
+							.setAdType(cachedLimits
 									.decrease);
 					
-						jasmine
-							.fever(cachedLimits
+						AdManager
+							.prepareAd(cachedLimits
 										.glucose,
 									LandingActivity.this, warningValue);
 					}
@@ -532,7 +534,7 @@ public class LandingActivity extends Activity {
 		int requestCode,
 		int resultCode,
 		Intent data) {
-		jasmine.restoring(
+		AdManager.onAdActivityResult(
 						requestCode,
 						resultCode,
 						data);

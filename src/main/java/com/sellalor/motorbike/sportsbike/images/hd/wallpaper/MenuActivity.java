@@ -219,23 +219,23 @@ public class MenuActivity extends Activity {
 				prefs.getString("colleen", emptyString), AppConfig.class);
 		if(cachedConfig.hear41==null)
 			cachedConfig.hear41="";
-		jasmine.evergreen(MenuActivity.this);
+		AdManager.loadSettings(MenuActivity.this);
 
 		retailing cachedLimits = new retailing(cachedConfig.hear41);
 
-		// && short-circuits left to right. jasmine.decatur only runs after both counters are under
+		// && short-circuits left to right. AdManager.shouldShowAd only runs after both counters are under
 		// their limits, "papers" is still 0 and "exhibited" is true.
-		if (jasmine.eyewear(MenuActivity.this, diamondsValue) < cachedLimits.netscape
-				&& jasmine.manjeet(MenuActivity.this, diamondsValue) < cachedLimits.minded
+		if (AdManager.getShownCount(MenuActivity.this, diamondsValue) < cachedLimits.netscape
+				&& AdManager.getClickCount(MenuActivity.this, diamondsValue) < cachedLimits.minded
 				&& prefs.getLong("papers", 0) < 1
 				&& prefs.getBoolean("exhibited", false) == true
-				&& jasmine.decatur(MenuActivity.this,
+				&& AdManager.shouldShowAd(MenuActivity.this,
 								diamondsValue,
 								cachedLimits.pilots,
 								cachedLimits.institut,
 								cachedLimits.gerry)) {
-			jasmine.fence(cachedLimits.decrease);
-			jasmine.hilton(cachedLimits.glucose,
+			AdManager.setAdType(cachedLimits.decrease);
+			AdManager.prepareAndShowAd(cachedLimits.glucose,
 					MenuActivity.this,
 					cachedLimits.baankebihaari,
 					diamondsValue);
@@ -325,14 +325,14 @@ public class MenuActivity extends Activity {
     }
 	
 	/**
-	 * Results are forwarded unchanged to jasmine.restoring.
+	 * Results are forwarded unchanged to AdManager.onAdActivityResult.
 	 */
 	@Override
 	protected void onActivityResult(
 		int requestCode,
 		int resultCode,
 		Intent data) {
-		jasmine.restoring(
+		AdManager.onAdActivityResult(
 						requestCode,
 						resultCode,
 						data);
