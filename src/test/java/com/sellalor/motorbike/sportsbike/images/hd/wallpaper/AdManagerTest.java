@@ -47,9 +47,9 @@ public class AdManagerTest {
 		LandingActivity activity = launch().get();
 		StringBuilder shown = new StringBuilder();
 		for (int i = 0; i < 7; i++) {
-			shown.append(AdManager.shouldShowAd(activity, "gate", 2L, 3L, 10L) ? 'y' : 'n');
+			shown.append(AdManager.shouldShowAd(activity, "gate", 1L, 3L, 10L) ? 'y' : 'n');
 		}
-		assertEquals("nnynnyn", shown.toString());
+		assertEquals("nynnynn", shown.toString());
 
 		prefs().edit().putLong("cartiercapped", 2).commit();
 		assertFalse(AdManager.shouldShowAd(activity, "capped", 0L, 1L, 2L));

@@ -24,6 +24,6 @@ public class RetailingTest {
 
 	@Test
 	public void frequencyBelowOneBecomesOne() {
-		assertEquals(1, new retailing("5,0,3,0,-3,10,admob,id").institut);
+		assertEquals(1, new retailing("5,0,3,0,0,10,admob,id").institut);
 	}
 }

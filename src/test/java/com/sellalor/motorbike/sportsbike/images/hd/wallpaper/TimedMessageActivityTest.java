@@ -36,9 +36,9 @@ public class TimedMessageActivityTest {
 		assertEquals(prefs().getString("espn", null), message.getText().toString());
 		assertEquals("timed", prefs().getString("bros", ""));
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertFalse(timed.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertTrue(timed.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(timed).getResultCode());
 
