@@ -3,16 +3,15 @@ package com.sellalor.motorbike.sportsbike.images.hd.wallpaper;
 import static com.sellalor.motorbike.sportsbike.images.hd.wallpaper.Screens.installStore;
 import static com.sellalor.motorbike.sportsbike.images.hd.wallpaper.Screens.launch;
 import static com.sellalor.motorbike.sportsbike.images.hd.wallpaper.Screens.prefs;
+import static com.sellalor.motorbike.sportsbike.images.hd.wallpaper.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandingActivityTest {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void opensWithTheShippedTextsAndTheRatingPromptWhenNoAdShows() {

@@ -4,6 +4,7 @@ import static com.sellalor.motorbike.sportsbike.images.hd.wallpaper.Screens.inst
 import static com.sellalor.motorbike.sportsbike.images.hd.wallpaper.Screens.launch;
 import static com.sellalor.motorbike.sportsbike.images.hd.wallpaper.Screens.next;
 import static com.sellalor.motorbike.sportsbike.images.hd.wallpaper.Screens.prefs;
+import static com.sellalor.motorbike.sportsbike.images.hd.wallpaper.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +37,6 @@ public class MenuActivityTest {
 		LandingActivity landing = launch().get();
 		landing.findViewById(R.id.martha).performClick();
 		return next(landing, MenuActivity.class).get();
-	}
-
-	private static String text(MenuActivity menu, int id) {
-		return ((TextView) menu.findViewById(id)).getText().toString();
 	}
 
 	@Test
