@@ -24,6 +24,7 @@ public class TimedMessageActivity extends Activity {
 	Bundle extras;
 	SharedPreferences prefs;
 	String resultKey;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class TimedMessageActivity extends Activity {
 		// leaves, and the caller gets RESULT_CANCELED.
 		if (durationMillis > 0) {
 			// The interval equals the duration and onTick is empty, so only onFinish matters.
-			new CountDownTimer(durationMillis, durationMillis) {
+			timer = new CountDownTimer(durationMillis, durationMillis) {
 
 				public void onTick(long millisUntilFinished) {
 				}
@@ -98,6 +99,9 @@ public class TimedMessageActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 
 	}

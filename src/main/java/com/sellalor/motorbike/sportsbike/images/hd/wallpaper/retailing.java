@@ -11,7 +11,8 @@ public class retailing {
 	String decrease;
 	String glucose;
 
-	// Parses a comma-separated line of at least eight fields; spaces are ignored
+	// Parses a comma-separated line of at least eight fields; spaces are ignored. A line whose
+	// fields 0 to 5 are not all whole numbers is rejected.
 	public retailing(String urlString) {
 
 		// split drops trailing empty fields, so a line ending in blank fields can have fewer than
@@ -22,13 +23,13 @@ public class retailing {
 			if (isNumeric(parts[0].replace(" ", ""))
 					&& isNumeric(parts[1].replace(" ", ""))
 					&& isNumeric(parts[2].replace(" ", ""))
-					&& !parts[3].replace(" ", "").equals("")
-					&& !parts[4].replace(" ", "").equals("")) {
+					&& isNumeric(parts[3].replace(" ", ""))
+					&& isNumeric(parts[4].replace(" ", ""))
+					&& isNumeric(parts[5].replace(" ", ""))) {
 				netscape = Long.parseLong(parts[0].replace(" ", ""));
 				baankebihaari = Long.parseLong(parts[1].replace(" ", ""));
 
 				minded = Long.parseLong(parts[2].replace(" ", ""));
-				// Fields 3 to 5 must be whole numbers, or parseLong throws NumberFormatException.
 				pilots = Long.parseLong(parts[3].replace(" ", ""));
 				institut = Long.parseLong(parts[4].replace(" ", ""));
 				// Parsed values below 1 become 1, for example -3 gives 1. Only a rejected line

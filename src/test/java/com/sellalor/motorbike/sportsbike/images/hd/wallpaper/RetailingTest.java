@@ -20,6 +20,8 @@ public class RetailingTest {
 	public void badLinesGiveZeros() {
 		assertEquals("0,0,0,0,0,0,,", fields(new retailing("5,0,3,0,1,10,admob")));
 		assertEquals("0,0,0,0,0,0,,", fields(new retailing("x,0,3,0,1,10,admob,id")));
+		assertEquals("0,0,0,0,0,0,,", fields(new retailing("5,0,3,x,1,10,admob,id")));
+		assertEquals("0,0,0,0,0,0,,", fields(new retailing("5,0,3,0,1,,admob,id")));
 	}
 
 	@Test
