@@ -166,14 +166,14 @@ public class LandingActivity extends Activity {
 			if (appConfig.hear32 == null)
 				appConfig.hear32 = emptyString;
 
-			retailing cachedLimits = new retailing(appConfig.hear32);
+			AdLimits cachedLimits = new AdLimits(appConfig.hear32);
 
 			if ((AdManager.getShownCount(
 					activity,
-					warningValue) < cachedLimits.netscape)
+					warningValue) < cachedLimits.maxShownToday)
 					&& (AdManager.getClickCount(
 							activity,
-							warningValue) < cachedLimits.minded)
+							warningValue) < cachedLimits.maxClicksToday)
 					&& (prefs
 							.getLong("papers", 0L) < 1)
 					&& (prefs
@@ -183,13 +183,13 @@ public class LandingActivity extends Activity {
 						.shouldShowAd(
 								activity,
 								warningValue,
-								cachedLimits.pilots,
-								cachedLimits.institut,
-								cachedLimits.gerry)) {
+								cachedLimits.after,
+								cachedLimits.frequency,
+								cachedLimits.maxClicks)) {
 					// When isAdReady is false, or any earlier check fails, the click only closes the
 					// activity.
 					if(AdManager.isAdReady(activity) == true){
-						AdManager.showAd(activity, cachedLimits.baankebihaari, warningValue);
+						AdManager.showAd(activity, cachedLimits.append, warningValue);
 					}else{
 						activity.finish();
 					}
@@ -308,12 +308,12 @@ public class LandingActivity extends Activity {
 
 		AdManager.loadSettings(LandingActivity.this);
 
-		retailing cachedLimits = new retailing(cachedConfig.hear31);
+		AdLimits cachedLimits = new AdLimits(cachedConfig.hear31);
 		
 		if ((AdManager
-				.getShownCount(LandingActivity.this, crowneValue) < cachedLimits.netscape)
+				.getShownCount(LandingActivity.this, crowneValue) < cachedLimits.maxShownToday)
 				&& (AdManager
-						.getClickCount(LandingActivity.this, crowneValue) < cachedLimits.minded)
+						.getClickCount(LandingActivity.this, crowneValue) < cachedLimits.maxClicksToday)
 				&& (prefs
 						.getLong(
 								"papers",
@@ -326,9 +326,9 @@ public class LandingActivity extends Activity {
 						.shouldShowAd(
 								LandingActivity.this,
 								crowneValue,
-								cachedLimits.pilots,
-								cachedLimits.institut,
-								cachedLimits.gerry))) {
+								cachedLimits.after,
+								cachedLimits.frequency,
+								cachedLimits.maxClicks))) {
 			isReady2=true;
 		} else {
 			isReady2=false;
@@ -348,7 +348,7 @@ public class LandingActivity extends Activity {
 			if(cachedConfig.hear32 == null)
 				cachedConfig.hear32 = emptyString;
 
-			new retailing(cachedConfig.hear32);
+			new AdLimits(cachedConfig.hear32);
 			
 			// Groups as (A && B && C) || (D && E). For example, belts 10 + manikandan 6 = 16 > 15
 			// with shaved+cette = 2 hides the button whatever mixer holds.
@@ -399,12 +399,12 @@ public class LandingActivity extends Activity {
 			AdManager
 				.setAdType(
 						cachedLimits
-							.decrease);
+							.network);
 			AdManager
 				.prepareAndShowAd(
-						cachedLimits.glucose,
+						cachedLimits.adId,
 						LandingActivity.this,
-						cachedLimits.baankebihaari,
+						cachedLimits.append,
 						crowneValue);
 		}
 
@@ -414,20 +414,20 @@ public class LandingActivity extends Activity {
 		if(cachedConfig.hear32 == null)
 			cachedConfig.hear32 = emptyString;
 
-		cachedLimits = new retailing(cachedConfig.hear32);
+		cachedLimits = new AdLimits(cachedConfig.hear32);
 
 		// Unlike the first check, this one does not call AdManager.shouldShowAd.
-		if( (AdManager.getShownCount(LandingActivity.this, warningValue) < cachedLimits.netscape)
-				&& (AdManager.getClickCount(LandingActivity.this, warningValue) < cachedLimits.minded)
+		if( (AdManager.getShownCount(LandingActivity.this, warningValue) < cachedLimits.maxShownToday)
+				&& (AdManager.getClickCount(LandingActivity.this, warningValue) < cachedLimits.maxClicksToday)
 				&& (prefs.getLong("papers",0) < 1)
 				&& (prefs.getBoolean("exhibited", false) == true)
 				){
 			AdManager
 				.setAdType(cachedLimits
-						.decrease);
+						.network);
 			AdManager
 				.prepareAd(cachedLimits
-							.glucose,
+							.adId,
 						LandingActivity.this, warningValue);
 		}		
 	}//end of onCreate
@@ -477,9 +477,9 @@ public class LandingActivity extends Activity {
 				if(cachedConfig.hear32 == null)
 					cachedConfig.hear32 = emptyString;
 
-				retailing cachedLimits = new retailing(cachedConfig.hear32);
-				if (AdManager.getShownCount(LandingActivity.this, warningValue) < cachedLimits.netscape
-						&& AdManager.getClickCount(LandingActivity.this, warningValue) < cachedLimits.minded
+				AdLimits cachedLimits = new AdLimits(cachedConfig.hear32);
+				if (AdManager.getShownCount(LandingActivity.this, warningValue) < cachedLimits.maxShownToday
+						&& AdManager.getClickCount(LandingActivity.this, warningValue) < cachedLimits.maxClicksToday
 						&& prefs.getLong("papers", 0) < 1
 						&& prefs.getBoolean("exhibited", false) == true) {
 					
@@ -496,22 +496,22 @@ public class LandingActivity extends Activity {
 							
 							AdManager
 								.setAdType(cachedLimits
-										.decrease);
+										.network);
 						
 							AdManager
 								.prepareAd(cachedLimits
-											.glucose,
+											.adId,
 										LandingActivity.this, warningValue);
 						}
 					} else {
 						
 						AdManager
 							.setAdType(cachedLimits
-									.decrease);
+									.network);
 					
 						AdManager
 							.prepareAd(cachedLimits
-										.glucose,
+										.adId,
 									LandingActivity.this, warningValue);
 					}
 				}

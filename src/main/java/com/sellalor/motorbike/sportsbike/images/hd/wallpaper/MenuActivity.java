@@ -214,30 +214,30 @@ public class MenuActivity extends Activity {
 		mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
 
 		// The config is parsed fresh from "colleen". A null hear41 is replaced with "" so the
-		// retailing constructor is never handed null.
+		// AdLimits constructor is never handed null.
 		AppConfig cachedConfig = new Gson().fromJson(
 				prefs.getString("colleen", emptyString), AppConfig.class);
 		if(cachedConfig.hear41==null)
 			cachedConfig.hear41="";
 		AdManager.loadSettings(MenuActivity.this);
 
-		retailing cachedLimits = new retailing(cachedConfig.hear41);
+		AdLimits cachedLimits = new AdLimits(cachedConfig.hear41);
 
 		// && short-circuits left to right. AdManager.shouldShowAd only runs after both counters are under
 		// their limits, "papers" is still 0 and "exhibited" is true.
-		if (AdManager.getShownCount(MenuActivity.this, diamondsValue) < cachedLimits.netscape
-				&& AdManager.getClickCount(MenuActivity.this, diamondsValue) < cachedLimits.minded
+		if (AdManager.getShownCount(MenuActivity.this, diamondsValue) < cachedLimits.maxShownToday
+				&& AdManager.getClickCount(MenuActivity.this, diamondsValue) < cachedLimits.maxClicksToday
 				&& prefs.getLong("papers", 0) < 1
 				&& prefs.getBoolean("exhibited", false) == true
 				&& AdManager.shouldShowAd(MenuActivity.this,
 								diamondsValue,
-								cachedLimits.pilots,
-								cachedLimits.institut,
-								cachedLimits.gerry)) {
-			AdManager.setAdType(cachedLimits.decrease);
-			AdManager.prepareAndShowAd(cachedLimits.glucose,
+								cachedLimits.after,
+								cachedLimits.frequency,
+								cachedLimits.maxClicks)) {
+			AdManager.setAdType(cachedLimits.network);
+			AdManager.prepareAndShowAd(cachedLimits.adId,
 					MenuActivity.this,
-					cachedLimits.baankebihaari,
+					cachedLimits.append,
 					diamondsValue);
 		}
 	}
