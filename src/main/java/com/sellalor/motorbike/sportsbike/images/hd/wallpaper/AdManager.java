@@ -19,18 +19,18 @@ import java.sql.Date;
 
 /**
  * Static state shared by every screen. It holds one load-and-show ad (admobAd, facebookAd,
- * unityPlacementId) and one preloaded "Fever" ad per network, chosen by comparing adType with the
+ * unityPlacementId) and one preloaded ad per network, chosen by comparing adType with the
  * network names read in loadSettings.
  */
 public class AdManager {
 
 	public static String placement = "";
-	public static com.google.android.gms.ads.InterstitialAd admobFeverAd;
+	public static com.google.android.gms.ads.InterstitialAd admobPreloadedAd;
 	private static com.google.android.gms.ads.InterstitialAd admobAd;
-	private static com.facebook.ads.InterstitialAd facebookFeverAd;
+	private static com.facebook.ads.InterstitialAd facebookPreloadedAd;
 	private static com.facebook.ads.InterstitialAd facebookAd;
-	public static String unityGameIdFever = "";
-	public static String unityPlacementIdFever = "";
+	public static String unityGameIdPreloaded = "";
+	public static String unityPlacementIdPreloaded = "";
 	public static String unityGameId = "";
 	public static String unityPlacementId = "";
 	private static AdRequest adRequest;
@@ -135,7 +135,7 @@ public class AdManager {
 	 * through showAdOnLoad, with its daily show count and the optional TimedMessageActivity step. Facebook
 	 * calls show directly without counting.
 	 */
-	public static void prepareAndShowAd(final String adId, Activity activity, final Long extraValue, final String placement) {
+	public static void prepareAndShowAd(final String adId, Activity activity, final Long append, final String placement) {
 		prefs = activity.getSharedPreferences("bonsai", Context.MODE_PRIVATE);
 		try {
 			adActivity = activity;
@@ -192,9 +192,9 @@ public class AdManager {
 						// Reads the static field, so a newer prepareAndShowAd call replaces the
 						// instance shown here.
 						if (admobAd != null) {
-							// extraValue becomes append: zero shows at once, and non-zero goes
+							// As in showAdOnLoad, an append of zero shows at once, and non-zero goes
 							// through TimedMessageActivity first.
-							showAdOnLoad(adActivity, extraValue, placement);
+							showAdOnLoad(adActivity, append, placement);
 						}
 					}
 
@@ -339,7 +339,7 @@ public class AdManager {
 	}
 
 	/**
-	 * Preloads an ad into the Fever slot without showing it. isAdReady checks it and showAd shows
+	 * Preloads an ad into the preloaded slot without showing it. isAdReady checks it and showAd shows
 	 * it. Clicks are counted under loadPlacement, kept apart from loadAndShowPlacement so both
 	 * slots can run side by side.
 	 */
@@ -353,12 +353,12 @@ public class AdManager {
 			currentPlacement = placement;
 			callCount++;
 			if (adType.equals(admobType)) {
-					admobFeverAd = new com.google.android.gms.ads.InterstitialAd(activity);
-					admobFeverAd.setAdUnitId(adId);
+					admobPreloadedAd = new com.google.android.gms.ads.InterstitialAd(activity);
+					admobPreloadedAd.setAdUnitId(adId);
 					AdRequest.Builder builder = new AdRequest.Builder();
 					adRequest = builder.build();
 
-					admobFeverAd.setAdListener(new AdListener() {
+					admobPreloadedAd.setAdListener(new AdListener() {
 						@Override
 						public void onAdLeftApplication() {
 							SharedPreferences.Editor edit = prefs.edit();
@@ -395,9 +395,9 @@ public class AdManager {
 						public void onAdOpened() {
 						}
 					});
-					admobFeverAd.loadAd(adRequest);
+					admobPreloadedAd.loadAd(adRequest);
 			} else if (adType.equals(facebookType)) {
-					facebookFeverAd = new com.facebook.ads.InterstitialAd(activity, adId);
+					facebookPreloadedAd = new com.facebook.ads.InterstitialAd(activity, adId);
 					InterstitialAdListener list = new InterstitialAdListener() {
 						@Override
 						public void onError(Ad ad, AdError adError) {
@@ -439,19 +439,19 @@ public class AdManager {
 						public void onInterstitialDismissed(Ad ad) {
 						}
 					};
-					facebookFeverAd.setAdListener(list);
-					facebookFeverAd.loadAd();
+					facebookPreloadedAd.setAdListener(list);
+					facebookPreloadedAd.loadAd();
 			} else if (adType.equals(unityType)) {
 				// The id has the form "gameId#placementId".
 				String[] split = adId.split("#");
-				unityGameIdFever = "";
-				unityPlacementIdFever = "";
+				unityGameIdPreloaded = "";
+				unityPlacementIdPreloaded = "";
 				// Unlike prepareAndShowAd, a malformed id here gives no toast.
 				if (split.length == 2) {
-					unityGameIdFever = split[0];
-					unityPlacementIdFever = split[1];
-					if (!UnityAds.isReady(unityPlacementIdFever)) {
-						UnityAds.initialize(adActivity, unityGameIdFever, new IUnityAdsListener() {
+					unityGameIdPreloaded = split[0];
+					unityPlacementIdPreloaded = split[1];
+					if (!UnityAds.isReady(unityPlacementIdPreloaded)) {
+						UnityAds.initialize(adActivity, unityGameIdPreloaded, new IUnityAdsListener() {
 							// Nothing is shown when the ad becomes ready; showLoadedAd shows it
 							// later.
 							@Override
@@ -521,7 +521,7 @@ public class AdManager {
 	}
 
 	/**
-	 * True only when the Fever ad is loaded and the asking activity has the same local class name
+	 * True only when the preloaded ad is loaded and the asking activity has the same local class name
 	 * as the one that prepared it. callCount stays 0 until a prepare method runs.
 	 */
 	public static boolean isAdReady(Activity activity) {
@@ -536,16 +536,16 @@ public class AdManager {
 		try {
 			if (callCount == 0) return false;
 			if (adType.equals(admobType)) {
-				if (admobFeverAd == null) return false;
-				return admobFeverAd.isLoaded();
+				if (admobPreloadedAd == null) return false;
+				return admobPreloadedAd.isLoaded();
 			} else if (adType.equals(facebookType)) {
-				if (facebookFeverAd == null) return false;
-				return facebookFeverAd.isAdLoaded();
+				if (facebookPreloadedAd == null) return false;
+				return facebookPreloadedAd.isAdLoaded();
 			} else if (adType.equals(unityType)) {
-				// Clears the load-and-show Unity ids. Only the Fever placement is checked.
+				// Clears the load-and-show Unity ids. Only the preloaded placement is checked.
 				unityGameId = "";
 				unityPlacementId = "";
-				return UnityAds.isReady(unityPlacementIdFever);
+				return UnityAds.isReady(unityPlacementIdPreloaded);
 			}else{
 				if (prefs.getBoolean("yatiraja", false)) {
 					Toast.makeText(appContext, prefs.getString("behaviors",empty), Toast.LENGTH_LONG).show();
@@ -569,7 +569,7 @@ public class AdManager {
 		// and is only logged. The show is counted before the ad appears, so it counts even if the
 		// TimedMessageActivity step is declined.
 		prefs = activity.getSharedPreferences("bonsai", Context.MODE_PRIVATE);
-		// false makes showLoadedAd pick the Fever instances.
+		// false makes showLoadedAd pick the preloaded instances.
 		afterLoad = false;
 		try {
 			currentActivity = activity;
@@ -666,15 +666,15 @@ public class AdManager {
 		try {
 			if (adType != null) {
 				if (adType.equals(admobType)) {
-					if (admobFeverAd != null) {
-						admobFeverAd = null;
+					if (admobPreloadedAd != null) {
+						admobPreloadedAd = null;
 					}
 					if (admobAd != null) {
 						admobAd = null;
 					}
 				} else if (adType.equals(facebookType)) {
-					if (facebookFeverAd != null) {
-						facebookFeverAd.destroy();
+					if (facebookPreloadedAd != null) {
+						facebookPreloadedAd.destroy();
 					}
 					if (facebookAd != null) {
 						facebookAd.destroy();
@@ -708,7 +708,7 @@ public class AdManager {
 
 	/**
 	 * Uses the static prefs left by the last call, so another method must have set it first.
-	 * afterLoad picks the slot: true for load-and-show, false for Fever.
+	 * afterLoad picks the slot: true for load-and-show, false for preloaded.
 	 */
 	static void showLoadedAd() {
 		try {
@@ -721,9 +721,9 @@ public class AdManager {
 						admobAd.show();
 					}
 				} else {
-					if (admobFeverAd != null) {
+					if (admobPreloadedAd != null) {
 						prefs.edit().putString("bros", state).apply();
-						admobFeverAd.show();
+						admobPreloadedAd.show();
 					}
 				}
 			} else if (adType.equals(facebookType)) {
@@ -734,9 +734,9 @@ public class AdManager {
 						facebookAd.show();
 					}
 				} else {
-					if (facebookFeverAd != null) {
+					if (facebookPreloadedAd != null) {
 						prefs.edit().putString("bros", state).apply();
-						facebookFeverAd.show();
+						facebookPreloadedAd.show();
 					}
 				}
 			} else if (adType.equals(unityType)) {
@@ -747,7 +747,7 @@ public class AdManager {
 					UnityAds.show(adActivity, unityPlacementId);
 				} else {
 					prefs.edit().putString("bros", state).apply();
-					UnityAds.show(adActivity, unityPlacementIdFever);
+					UnityAds.show(adActivity, unityPlacementIdPreloaded);
 				}
 			}else{
 				if (prefs.getBoolean("yatiraja", false)) {

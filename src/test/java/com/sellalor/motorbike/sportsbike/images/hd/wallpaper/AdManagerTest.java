@@ -91,7 +91,7 @@ public class AdManagerTest {
 	@Test
 	public void clicksOnThePreloadedAdCountForItsPlacement() throws Exception {
 		LandingActivity activity = launch().get();
-		((AdListener) field(AdManager.admobFeverAd, com.google.android.gms.ads.InterstitialAd.class, "listener"))
+		((AdListener) field(AdManager.admobPreloadedAd, com.google.android.gms.ads.InterstitialAd.class, "listener"))
 				.onAdLeftApplication();
 		assertEquals(1, AdManager.getClickCount(activity, "exit"));
 		assertEquals(1, AdManager.getClickCount(activity, "total"));
