@@ -301,7 +301,7 @@ public class LandingActivity extends Activity {
 		
 		// True only when every ad check passes. The rating prompt below is shown only when it is
 		// false.
-		boolean isReady2=false;
+		boolean showLandingAd=false;
 		
 		if(cachedConfig.hear31 == null)
 			cachedConfig.hear31 = emptyString;
@@ -329,14 +329,14 @@ public class LandingActivity extends Activity {
 								cachedLimits.after,
 								cachedLimits.frequency,
 								cachedLimits.maxClicks))) {
-			isReady2=true;
+			showLandingAd=true;
 		} else {
-			isReady2=false;
+			showLandingAd=false;
 		}	
 		
 		if(AdManager
 				.getShownCount(LandingActivity.this, settlingValue) == 0
-				&& isReady2==false
+				&& showLandingAd==false
 				&& papersCount < 1
 				&& impliesCount < 5){
 			TextView remedies = (TextView) findViewById(R.id.remedies);
@@ -389,12 +389,12 @@ public class LandingActivity extends Activity {
 			remedies.setText(prefs.getString("trainees", emptyString));
 		}
 		
-		TextView keep= (TextView) findViewById(R.id.neck);
-		keep.setText(prefs.getString("reggae", emptyString));
-		TextView continue1= (TextView) findViewById(R.id.soda);
-		continue1.setText(prefs.getString("mckenzie", emptyString));
+		TextView reggaeText= (TextView) findViewById(R.id.neck);
+		reggaeText.setText(prefs.getString("reggae", emptyString));
+		TextView mckenzieText= (TextView) findViewById(R.id.soda);
+		mckenzieText.setText(prefs.getString("mckenzie", emptyString));
 		
-		if(isReady2){
+		if(showLandingAd){
 			
 			AdManager
 				.setAdType(

@@ -79,17 +79,17 @@ public class MenuActivity extends Activity {
 		getSharedPreferences("bonsai", Context.MODE_PRIVATE).edit()
 				.putString("bros", chicoValue).apply();
 
-		TextView text1Shattesh = (TextView) findViewById(R.id.shattesh);
-		text1Shattesh.setText(prefs.getString("focused", emptyString));
+		TextView heading = (TextView) findViewById(R.id.shattesh);
+		heading.setText(prefs.getString("focused", emptyString));
 
-		TextView text2Fairy = (TextView) findViewById(R.id.fairy);
-		text2Fairy.setText(prefs.getString("anxious", emptyString));
-		ImageView imgOverLand = (ImageView) findViewById(R.id.overland);
-		TextView text3Carry = (TextView) findViewById(R.id.fountains);
+		TextView tile1Title = (TextView) findViewById(R.id.fairy);
+		tile1Title.setText(prefs.getString("anxious", emptyString));
+		ImageView tile1Image = (ImageView) findViewById(R.id.overland);
+		TextView tile1Line = (TextView) findViewById(R.id.fountains);
 		// Each tile's second line reads the same "deborah" key. Only the first line and the link
 		// key differ per tile.
-		text3Carry.setText(prefs.getString("deborah", emptyString));
-		imgOverLand.setOnClickListener(new View.OnClickListener() {
+		tile1Line.setText(prefs.getString("deborah", emptyString));
+		tile1Image.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -101,13 +101,13 @@ public class MenuActivity extends Activity {
 
 		});
 
-		TextView text4Beyond = (TextView) findViewById(R.id.guild);
-		text4Beyond.setText(prefs.getString("studying", emptyString));
-		ImageView imgPaid = (ImageView) findViewById(R.id.paid);
-		TextView text5Cook = (TextView) findViewById(R.id.coke);
-		text5Cook.setText(prefs.getString("deborah", emptyString));
+		TextView tile2Title = (TextView) findViewById(R.id.guild);
+		tile2Title.setText(prefs.getString("studying", emptyString));
+		ImageView tile2Image = (ImageView) findViewById(R.id.paid);
+		TextView tile2Line = (TextView) findViewById(R.id.coke);
+		tile2Line.setText(prefs.getString("deborah", emptyString));
 
-		imgPaid.setOnClickListener(new View.OnClickListener() {
+		tile2Image.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -117,13 +117,13 @@ public class MenuActivity extends Activity {
 
 		});
 
-		TextView text6Comedy = (TextView) findViewById(R.id.pathik);
-		text6Comedy.setText(prefs.getString("slower", emptyString));
-		ImageView imgCloser = (ImageView) findViewById(R.id.closer);
-		TextView text7Dallas = (TextView) findViewById(R.id.scheduled);
-		text7Dallas.setText(prefs.getString("deborah", emptyString));
+		TextView tile3Title = (TextView) findViewById(R.id.pathik);
+		tile3Title.setText(prefs.getString("slower", emptyString));
+		ImageView tile3Image = (ImageView) findViewById(R.id.closer);
+		TextView tile3Line = (TextView) findViewById(R.id.scheduled);
+		tile3Line.setText(prefs.getString("deborah", emptyString));
 
-		imgCloser.setOnClickListener(new View.OnClickListener() {
+		tile3Image.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -133,13 +133,13 @@ public class MenuActivity extends Activity {
 
 		});
 
-		TextView text8Eleven = (TextView) findViewById(R.id.theodore);
-		text8Eleven.setText(prefs.getString("seemed", emptyString));
-		ImageView imgCondition = (ImageView) findViewById(R.id.condition);
-		TextView text9Famous = (TextView) findViewById(R.id.granted);
-		text9Famous.setText(prefs.getString("deborah", emptyString));
+		TextView tile4Title = (TextView) findViewById(R.id.theodore);
+		tile4Title.setText(prefs.getString("seemed", emptyString));
+		ImageView tile4Image = (ImageView) findViewById(R.id.condition);
+		TextView tile4Line = (TextView) findViewById(R.id.granted);
+		tile4Line.setText(prefs.getString("deborah", emptyString));
 
-		imgCondition.setOnClickListener(new View.OnClickListener() {
+		tile4Image.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -149,13 +149,13 @@ public class MenuActivity extends Activity {
 
 		});
 
-		TextView text10Greece = (TextView) findViewById(R.id.teamwork);
-		text10Greece.setText(prefs.getString("adrian", emptyString));
-		ImageView imgResp = (ImageView) findViewById(R.id.resp);
-		TextView text11Heart = (TextView) findViewById(R.id.websphere);
-		text11Heart.setText(prefs.getString("deborah", emptyString));
+		TextView tile5Title = (TextView) findViewById(R.id.teamwork);
+		tile5Title.setText(prefs.getString("adrian", emptyString));
+		ImageView tile5Image = (ImageView) findViewById(R.id.resp);
+		TextView tile5Line = (TextView) findViewById(R.id.websphere);
+		tile5Line.setText(prefs.getString("deborah", emptyString));
 
-		imgResp.setOnClickListener(new View.OnClickListener() {
+		tile5Image.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -164,13 +164,13 @@ public class MenuActivity extends Activity {
 			}
 
 		});
-		TextView text12Impact = (TextView) findViewById(R.id.holland);
-		text12Impact.setText(prefs.getString("dharmachandra", emptyString));
-		ImageView imgAgain = (ImageView) findViewById(R.id.again);
-		TextView text13Joking = (TextView) findViewById(R.id.mound);
-		text13Joking.setText(prefs.getString("deborah", emptyString));
+		TextView tile6Title = (TextView) findViewById(R.id.holland);
+		tile6Title.setText(prefs.getString("dharmachandra", emptyString));
+		ImageView tile6Image = (ImageView) findViewById(R.id.again);
+		TextView tile6Line = (TextView) findViewById(R.id.mound);
+		tile6Line.setText(prefs.getString("deborah", emptyString));
 
-		imgAgain.setOnClickListener(new View.OnClickListener() {
+		tile6Image.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -179,12 +179,12 @@ public class MenuActivity extends Activity {
 			}
 
 		});
-		TextView text14Learn = (TextView) findViewById(R.id.poles);
-		text14Learn.setText(prefs.getString("criticized", emptyString));
-		ImageView imgMont = (ImageView) findViewById(R.id.mont);
-		TextView text15Meet = (TextView) findViewById(R.id.clapton);
-		text15Meet.setText(prefs.getString("deborah", emptyString));
-		imgMont.setOnClickListener(new View.OnClickListener() {
+		TextView tile7Title = (TextView) findViewById(R.id.poles);
+		tile7Title.setText(prefs.getString("criticized", emptyString));
+		ImageView tile7Image = (ImageView) findViewById(R.id.mont);
+		TextView tile7Line = (TextView) findViewById(R.id.clapton);
+		tile7Line.setText(prefs.getString("deborah", emptyString));
+		tile7Image.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -194,12 +194,12 @@ public class MenuActivity extends Activity {
 
 		});
 
-		TextView text16New = (TextView) findViewById(R.id.trips);
-		text16New.setText(prefs.getString("inventory", emptyString));
-		ImageView imgStories = (ImageView) findViewById(R.id.stories);
-		TextView text17Open = (TextView) findViewById(R.id.sand);
-		text17Open.setText(prefs.getString("deborah", emptyString));
-		imgStories.setOnClickListener(new View.OnClickListener() {
+		TextView tile8Title = (TextView) findViewById(R.id.trips);
+		tile8Title.setText(prefs.getString("inventory", emptyString));
+		ImageView tile8Image = (ImageView) findViewById(R.id.stories);
+		TextView tile8Line = (TextView) findViewById(R.id.sand);
+		tile8Line.setText(prefs.getString("deborah", emptyString));
+		tile8Image.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
