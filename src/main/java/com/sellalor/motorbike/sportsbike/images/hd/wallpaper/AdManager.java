@@ -91,7 +91,7 @@ public class AdManager {
 		// removed (yyyymmdd), then the placement. Counts therefore start again each calendar day.
 		String key = "dewalt" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
 		prefs = activity.getSharedPreferences("bonsai", Context.MODE_PRIVATE);
-		return Long.valueOf(prefs.getLong(key, 0));
+		return prefs.getLong(key, 0);
 	}
 
 	// Number of times an ad was clicked today for the given placement.
@@ -100,7 +100,7 @@ public class AdManager {
 		// below write these keys.
 		String key = "istanbul" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
 		prefs = activity.getSharedPreferences("bonsai", Context.MODE_PRIVATE);
-		return Long.valueOf(prefs.getLong(key, 0));
+		return prefs.getLong(key, 0);
 	}
 
 	// Counts this call and allows an ad after the first "after" calls, then every "frequency" calls,

@@ -276,11 +276,11 @@ public class LandingActivity extends Activity {
 		
 		setContentView(R.layout.foto);
 
-		primaryButton = (Button)findViewById(R.id.martha);
+		primaryButton = findViewById(R.id.martha);
 		primaryButton
 			.setText(
 					prefs.getString("jovi", emptyString));
-		secondaryButton = (Button)findViewById(R.id.promised);
+		secondaryButton = findViewById(R.id.promised);
 		secondaryButton
 			.setText(
 					prefs.getString("adjusting", emptyString));
@@ -290,8 +290,8 @@ public class LandingActivity extends Activity {
 		secondaryButton
 			.setOnClickListener(
 					new SecondaryButtonListener(this));
-		Button bondageButton = (Button)findViewById(R.id.bondage);
-		RatingBar ratingBar = (RatingBar) findViewById(R.id.exploded);
+		Button bondageButton = findViewById(R.id.bondage);
+		RatingBar ratingBar = findViewById(R.id.exploded);
 		ratingBar
 			.setVisibility(
 					View.GONE);
@@ -339,7 +339,7 @@ public class LandingActivity extends Activity {
 				&& showLandingAd==false
 				&& papersCount < 1
 				&& impliesCount < 5){
-			TextView remedies = (TextView) findViewById(R.id.remedies);
+			TextView remedies = findViewById(R.id.remedies);
 			remedies.setText(prefs.getString("tejeshwar", emptyString));			
 			ratingBar.setVisibility(View.VISIBLE);
 			cachedConfig = new Gson().fromJson(prefs.getString("colleen",
@@ -370,7 +370,6 @@ public class LandingActivity extends Activity {
 					&& 
 				shavedCount + cetteCount > 1)){
 				secondaryButton.setVisibility(View.GONE);
-				Button primaryButton = (Button)findViewById(R.id.martha);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
 				// addRule with 0 clears ALIGN_PARENT_RIGHT so the centering rule takes effect.
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
@@ -385,13 +384,13 @@ public class LandingActivity extends Activity {
 				impliesCount++;
 			}
 		}else{
-			TextView remedies = (TextView) findViewById(R.id.remedies);
+			TextView remedies = findViewById(R.id.remedies);
 			remedies.setText(prefs.getString("trainees", emptyString));
 		}
 		
-		TextView reggaeText= (TextView) findViewById(R.id.neck);
+		TextView reggaeText= findViewById(R.id.neck);
 		reggaeText.setText(prefs.getString("reggae", emptyString));
-		TextView mckenzieText= (TextView) findViewById(R.id.soda);
+		TextView mckenzieText= findViewById(R.id.soda);
 		mckenzieText.setText(prefs.getString("mckenzie", emptyString));
 		
 		if(showLandingAd){

@@ -53,7 +53,7 @@ public class MenuActivity extends Activity {
 
 		setContentView(R.layout.predators);
 
-		Button close = (Button) findViewById(R.id.oni);
+		Button close = findViewById(R.id.oni);
 
 		close.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -79,13 +79,13 @@ public class MenuActivity extends Activity {
 		getSharedPreferences("bonsai", Context.MODE_PRIVATE).edit()
 				.putString("bros", chicoValue).apply();
 
-		TextView heading = (TextView) findViewById(R.id.shattesh);
+		TextView heading = findViewById(R.id.shattesh);
 		heading.setText(prefs.getString("focused", emptyString));
 
-		TextView tile1Title = (TextView) findViewById(R.id.fairy);
+		TextView tile1Title = findViewById(R.id.fairy);
 		tile1Title.setText(prefs.getString("anxious", emptyString));
-		ImageView tile1Image = (ImageView) findViewById(R.id.overland);
-		TextView tile1Line = (TextView) findViewById(R.id.fountains);
+		ImageView tile1Image = findViewById(R.id.overland);
+		TextView tile1Line = findViewById(R.id.fountains);
 		// Each tile's second line reads the same "deborah" key. Only the first line and the link
 		// key differ per tile.
 		tile1Line.setText(prefs.getString("deborah", emptyString));
@@ -101,10 +101,10 @@ public class MenuActivity extends Activity {
 
 		});
 
-		TextView tile2Title = (TextView) findViewById(R.id.guild);
+		TextView tile2Title = findViewById(R.id.guild);
 		tile2Title.setText(prefs.getString("studying", emptyString));
-		ImageView tile2Image = (ImageView) findViewById(R.id.paid);
-		TextView tile2Line = (TextView) findViewById(R.id.coke);
+		ImageView tile2Image = findViewById(R.id.paid);
+		TextView tile2Line = findViewById(R.id.coke);
 		tile2Line.setText(prefs.getString("deborah", emptyString));
 
 		tile2Image.setOnClickListener(new View.OnClickListener() {
@@ -117,10 +117,10 @@ public class MenuActivity extends Activity {
 
 		});
 
-		TextView tile3Title = (TextView) findViewById(R.id.pathik);
+		TextView tile3Title = findViewById(R.id.pathik);
 		tile3Title.setText(prefs.getString("slower", emptyString));
-		ImageView tile3Image = (ImageView) findViewById(R.id.closer);
-		TextView tile3Line = (TextView) findViewById(R.id.scheduled);
+		ImageView tile3Image = findViewById(R.id.closer);
+		TextView tile3Line = findViewById(R.id.scheduled);
 		tile3Line.setText(prefs.getString("deborah", emptyString));
 
 		tile3Image.setOnClickListener(new View.OnClickListener() {
@@ -133,10 +133,10 @@ public class MenuActivity extends Activity {
 
 		});
 
-		TextView tile4Title = (TextView) findViewById(R.id.theodore);
+		TextView tile4Title = findViewById(R.id.theodore);
 		tile4Title.setText(prefs.getString("seemed", emptyString));
-		ImageView tile4Image = (ImageView) findViewById(R.id.condition);
-		TextView tile4Line = (TextView) findViewById(R.id.granted);
+		ImageView tile4Image = findViewById(R.id.condition);
+		TextView tile4Line = findViewById(R.id.granted);
 		tile4Line.setText(prefs.getString("deborah", emptyString));
 
 		tile4Image.setOnClickListener(new View.OnClickListener() {
@@ -149,10 +149,10 @@ public class MenuActivity extends Activity {
 
 		});
 
-		TextView tile5Title = (TextView) findViewById(R.id.teamwork);
+		TextView tile5Title = findViewById(R.id.teamwork);
 		tile5Title.setText(prefs.getString("adrian", emptyString));
-		ImageView tile5Image = (ImageView) findViewById(R.id.resp);
-		TextView tile5Line = (TextView) findViewById(R.id.websphere);
+		ImageView tile5Image = findViewById(R.id.resp);
+		TextView tile5Line = findViewById(R.id.websphere);
 		tile5Line.setText(prefs.getString("deborah", emptyString));
 
 		tile5Image.setOnClickListener(new View.OnClickListener() {
@@ -164,10 +164,10 @@ public class MenuActivity extends Activity {
 			}
 
 		});
-		TextView tile6Title = (TextView) findViewById(R.id.holland);
+		TextView tile6Title = findViewById(R.id.holland);
 		tile6Title.setText(prefs.getString("dharmachandra", emptyString));
-		ImageView tile6Image = (ImageView) findViewById(R.id.again);
-		TextView tile6Line = (TextView) findViewById(R.id.mound);
+		ImageView tile6Image = findViewById(R.id.again);
+		TextView tile6Line = findViewById(R.id.mound);
 		tile6Line.setText(prefs.getString("deborah", emptyString));
 
 		tile6Image.setOnClickListener(new View.OnClickListener() {
@@ -179,10 +179,10 @@ public class MenuActivity extends Activity {
 			}
 
 		});
-		TextView tile7Title = (TextView) findViewById(R.id.poles);
+		TextView tile7Title = findViewById(R.id.poles);
 		tile7Title.setText(prefs.getString("criticized", emptyString));
-		ImageView tile7Image = (ImageView) findViewById(R.id.mont);
-		TextView tile7Line = (TextView) findViewById(R.id.clapton);
+		ImageView tile7Image = findViewById(R.id.mont);
+		TextView tile7Line = findViewById(R.id.clapton);
 		tile7Line.setText(prefs.getString("deborah", emptyString));
 		tile7Image.setOnClickListener(new View.OnClickListener() {
 
@@ -194,10 +194,10 @@ public class MenuActivity extends Activity {
 
 		});
 
-		TextView tile8Title = (TextView) findViewById(R.id.trips);
+		TextView tile8Title = findViewById(R.id.trips);
 		tile8Title.setText(prefs.getString("inventory", emptyString));
-		ImageView tile8Image = (ImageView) findViewById(R.id.stories);
-		TextView tile8Line = (TextView) findViewById(R.id.sand);
+		ImageView tile8Image = findViewById(R.id.stories);
+		TextView tile8Line = findViewById(R.id.sand);
 		tile8Line.setText(prefs.getString("deborah", emptyString));
 		tile8Image.setOnClickListener(new View.OnClickListener() {
 
@@ -209,7 +209,7 @@ public class MenuActivity extends Activity {
 
 		});
 
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLL);
+		RelativeLayout mainLayout = findViewById(R.id.mainLL);
 
 		mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
 
