@@ -211,7 +211,7 @@ public class MenuActivity extends Activity {
 
 		RelativeLayout mainLayout = findViewById(R.id.mainLL);
 
-		mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
+		mainLayout.setBackgroundColor(Color.BLACK);
 
 		// The config is parsed fresh from "colleen". A null hear41 is replaced with "" so the
 		// AdLimits constructor is never handed null.
