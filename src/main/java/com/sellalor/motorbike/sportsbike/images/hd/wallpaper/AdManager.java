@@ -54,8 +54,6 @@ public class AdManager {
 	private static String requestCodeDefault;
 	private static String empty;
 
-	private static String pendingState;
-
 	/**
 	 * Lowercased because it is matched with equals against the stored network names. A null
 	 * argument throws here.
@@ -142,7 +140,6 @@ public class AdManager {
 			toastContext = activity;
 			loadAndShowPlacement = placement;
 			currentPlacement = placement;
-			pendingState = pendingState;
 			// isAdReady only needs callCount to be non-zero, and it is never reset.
 			callCount++;
 			if (adType.equals(admobType)) {
@@ -348,7 +345,6 @@ public class AdManager {
 		try {
 			adActivity = activity;
 			toastContext = activity;
-			pendingState = pendingState;
 			loadPlacement = placement;
 			currentPlacement = placement;
 			callCount++;

@@ -348,8 +348,6 @@ public class LandingActivity extends Activity {
 			if(cachedConfig.hear32 == null)
 				cachedConfig.hear32 = emptyString;
 
-			new AdLimits(cachedConfig.hear32);
-			
 			// Groups as (A && B && C) || (D && E). For example, belts 10 + manikandan 6 = 16 > 15
 			// with shaved+cette = 2 hides the button whatever mixer holds.
 			if((
